@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ads SDK's AdRequest, which the registry does not serve. An ad service is not
+ * rebuilt: a request carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

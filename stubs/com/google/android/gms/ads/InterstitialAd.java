@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ads SDK's InterstitialAd, which the registry does not serve. No ad service is
- * asked: a load finishes later on the main thread, and show() puts a plain full-screen "Ad" dialog
- * up once for each finished load.
+ * asked: a load drops the current ad and finishes later on the main thread, and show() puts a plain
+ * full-screen "Ad" dialog up once for each finished load.
  */
 package com.google.android.gms.ads;
 
@@ -31,6 +31,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        loaded = false;
         handler.post(new Runnable() {
             @Override
             public void run() {

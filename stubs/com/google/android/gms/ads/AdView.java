@@ -22,7 +22,7 @@ public final class AdView extends TextView {
         setGravity(Gravity.CENTER);
         setTextColor(Color.BLACK);
         setBackgroundColor(Color.rgb(0xFF, 0xD5, 0x4F));
-        setMinHeight(120);
+        setMinHeight((int) (50 * getResources().getDisplayMetrics().density));
         setVisibility(VISIBLE);
     }
 

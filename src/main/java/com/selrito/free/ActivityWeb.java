@@ -101,7 +101,7 @@ public class ActivityWeb extends Activity {
                         Uri uri = Uri.parse(url);
                         view.loadUrl("http://play.google.com/store/apps/"
                                 + uri.getHost() + "?" + uri.getQuery());
-                        return false;
+                        return true;
                     }
                 } else {
                     return false;

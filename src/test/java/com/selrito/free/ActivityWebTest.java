@@ -84,7 +84,7 @@ public class ActivityWebTest {
         }
 
         shadowOf(web.getApplication()).checkActivities(true);
-        assertFalse(client.shouldOverrideUrlLoading(wv, "market://details?id=a.b"));
+        assertTrue(client.shouldOverrideUrlLoading(wv, "market://details?id=a.b"));
         assertEquals("http://play.google.com/store/apps/details?id=a.b", loaded(web));
     }
 

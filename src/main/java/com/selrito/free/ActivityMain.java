@@ -32,10 +32,9 @@ public class ActivityMain extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     private AdView mAdView;
     /**
-     * This is static, so it outlives the activity. Every onCreate replaces it with a new instance
-     * and starts a new load.
+     * Every onCreate builds a new instance and starts a new load.
      */
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     LinearLayout mlToday,mlContact,mlFootball,mlBasketball,mlUnderOver
             ,mlBonus,mlTennis,mlSurprise;
     Thread t=null;

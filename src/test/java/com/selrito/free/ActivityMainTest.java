@@ -94,25 +94,25 @@ public class ActivityMainTest {
     public void countedOpensAlternateBetweenShowingAndRequestingTheInterstitial() {
         ActivityMain main = home().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ActivityMain.mInterstitialAd.isLoaded());
+        assertTrue(main.mInterstitialAd.isLoaded());
         assertEquals(0, ShadowDialog.getShownDialogs().size());
 
         tile(main, R.id.mlToday); // 1: the loaded ad shows
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertFalse(ActivityMain.mInterstitialAd.isLoaded());
+        assertFalse(main.mInterstitialAd.isLoaded());
 
         assertPage(tile(main, R.id.mlUnderOver), "UnderOver", 1); // not counted
         tile(main, R.id.mlFootball); // 2: a new ad is requested, and not shown when it loads
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ActivityMain.mInterstitialAd.isLoaded());
+        assertTrue(main.mInterstitialAd.isLoaded());
         assertPage(drawerEntry(main, R.id.basketballtips), "Basketball", 2); // not counted: reload
-        assertFalse(ActivityMain.mInterstitialAd.isLoaded());
+        assertFalse(main.mInterstitialAd.isLoaded());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertPage(drawerEntry(main, R.id.bonustips), "Bonus", 3); // counted, no ad at all
         assertPage(tile(main, R.id.mlContact), "PrivacyPolicy", 3);
         assertPage(drawerEntry(main, R.id.privacypolicy), "PrivacyPolicy", 3);
-        assertTrue(ActivityMain.mInterstitialAd.isLoaded());
+        assertTrue(main.mInterstitialAd.isLoaded());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         tile(main, R.id.mlTennis); // 4: request

@@ -430,13 +430,19 @@ public class ActivityMain extends AppCompatActivity
                 mInterstitialAd.loadAd(adRequest);
             }
         } else if (id == R.id.bonustips) {
-            // This entry increments counter but neither shows nor requests an interstitial. The
-            // next tip opened therefore lands on the other parity.
+            // This entry increments counter but shows no interstitial. An even value still
+            // requests a new one, so the next odd open finds it. The next tip opened therefore
+            // lands on the other parity.
             counter++;
             Intent i = new Intent(ActivityMain.this,ActivityWeb.class);
             i.putExtra("loc","Bonus");
             i.putExtra("counter",counter);
             startActivity(i);
+            if(counter%2 == 0)
+            {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mInterstitialAd.loadAd(adRequest);
+            }
 
         } else if (id == R.id.tennistips) {
             counter++;

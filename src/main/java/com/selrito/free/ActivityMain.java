@@ -135,7 +135,6 @@ public class ActivityMain extends AppCompatActivity
                 // page, and even values preload the next one. Example: taps give 1 (shown), 2
                 // (reload), 3 (shown).
                 counter++;
-                ActivityMain activityMain=ActivityMain.this;
                 Intent i = new Intent(ActivityMain.this,ActivityWeb.class);
                 i.putExtra("loc","Today");
                 i.putExtra("counter",counter);
@@ -155,7 +154,6 @@ public class ActivityMain extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 counter++;
-                ActivityMain activityMain=ActivityMain.this;
                 Intent i = new Intent(ActivityMain.this,ActivityWeb.class);
                 i.putExtra("loc","Football");
                 i.putExtra("counter",counter);
@@ -175,7 +173,6 @@ public class ActivityMain extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 counter++;
-                ActivityMain activityMain=ActivityMain.this;
                 Intent i = new Intent(ActivityMain.this,ActivityWeb.class);
                 i.putExtra("loc","Basketball");
                 i.putExtra("counter",counter);
@@ -215,7 +212,6 @@ public class ActivityMain extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 counter++;
-                ActivityMain activityMain=ActivityMain.this;
                 Intent i = new Intent(ActivityMain.this,ActivityWeb.class);
                 i.putExtra("loc","Bonus");
                 i.putExtra("counter",counter);
@@ -235,7 +231,6 @@ public class ActivityMain extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 counter++;
-                ActivityMain activityMain=ActivityMain.this;
                 Intent i = new Intent(ActivityMain.this,ActivityWeb.class);
                 i.putExtra("loc","Tennis");
                 i.putExtra("counter",counter);
@@ -255,7 +250,6 @@ public class ActivityMain extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 counter++;
-                ActivityMain activityMain=ActivityMain.this;
                 Intent i = new Intent(ActivityMain.this,ActivityWeb.class);
                 i.putExtra("loc","Surprise");
                 i.putExtra("counter",counter);
@@ -304,7 +298,6 @@ public class ActivityMain extends AppCompatActivity
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

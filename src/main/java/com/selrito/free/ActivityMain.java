@@ -78,24 +78,24 @@ public class ActivityMain extends AppCompatActivity
             }
         });
         // Banner ad. onPause, onResume and onDestroy below pause, resume and destroy it.
-        mAdView = (AdView) findViewById(R.id.adView1);
+        mAdView = findViewById(R.id.adView1);
         AdRequest mAdRequest = new AdRequest.Builder().build();
         mAdView.loadAd(mAdRequest);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The title is cleared on both the action bar and the toolbar so only the layout's own
         // text shows.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setTitle("");
         toolbar.setSubtitle("");
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The toggle puts the drawer icon on the toolbar. syncState makes the icon match whether
         // the drawer is open, including after a restore.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // One asset font is loaded once and shared by all eight tile labels.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/agencybold.ttf");
@@ -107,14 +107,14 @@ public class ActivityMain extends AppCompatActivity
         ((TextView) findViewById(R.id.tvBonus)).setTypeface(typeface);
         ((TextView) findViewById(R.id.tvTennis)).setTypeface(typeface);
         ((TextView) findViewById(R.id.tvSurprise)).setTypeface(typeface);
-        mlToday =(LinearLayout) findViewById(R.id.mlToday);
-        mlContact =(LinearLayout) findViewById(R.id.mlContact);
-        mlFootball =(LinearLayout) findViewById(R.id.mlFootball);
-        mlBasketball =(LinearLayout) findViewById(R.id.mlBasketball);
-        mlUnderOver =(LinearLayout) findViewById(R.id.mlUnderOver);
-        mlBonus =(LinearLayout) findViewById(R.id.mlBonus);
-        mlTennis =(LinearLayout) findViewById(R.id.mlTennis);
-        mlSurprise =(LinearLayout) findViewById(R.id.mlSurprise);
+        mlToday = findViewById(R.id.mlToday);
+        mlContact = findViewById(R.id.mlContact);
+        mlFootball = findViewById(R.id.mlFootball);
+        mlBasketball = findViewById(R.id.mlBasketball);
+        mlUnderOver = findViewById(R.id.mlUnderOver);
+        mlBonus = findViewById(R.id.mlBonus);
+        mlTennis = findViewById(R.id.mlTennis);
+        mlSurprise = findViewById(R.id.mlSurprise);
         // The contact tile opens the privacy policy page. It leaves counter unchanged and neither
         // shows nor requests an ad.
         mlContact.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class ActivityMain extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -464,7 +464,7 @@ public class ActivityMain extends AppCompatActivity
 
         // The drawer closes after every item, including IDs not matched above. Returning true
         // displays the item as selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

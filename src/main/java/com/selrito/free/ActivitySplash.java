@@ -33,7 +33,7 @@ public class ActivitySplash extends Activity {
                 }
                 getIntent().removeExtra("rate");
             }
-        RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
+        RelativeLayout mainLayout = findViewById(R.id.mainLayout);
         mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,7 +35,7 @@ public class ActivityWeb extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_web);
-        mAdView = (AdView) findViewById(R.id.adView2);
+        mAdView = findViewById(R.id.adView2);
         AdRequest mAdRequest = new AdRequest.Builder().build();
         mAdView.loadAd(mAdRequest);
         // The starting intent must carry extras with "loc", because equals is called on it below.
@@ -43,7 +43,7 @@ public class ActivityWeb extends Activity {
         comeFrom = getIntent().getExtras().getString("loc");
         counter = getIntent().getExtras().getInt("counter");
         url = "http://www.tips-site.example/";
-        ll=(LinearLayout) findViewById(R.id.ll);
+        ll=findViewById(R.id.ll);
         if(comeFrom.equals("3")){
 
         }
@@ -82,7 +82,7 @@ public class ActivityWeb extends Activity {
             ll.setVisibility(View.GONE);
 
         }
-        wv = (WebView) findViewById(R.id.wv);
+        wv = findViewById(R.id.wv);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.loadUrl(url);
         wv.setWebViewClient(new WebViewClient() {
@@ -108,7 +108,7 @@ public class ActivityWeb extends Activity {
                 }
             }
         });
-        btn = (Button)findViewById(R.id.btntoday);
+        btn = findViewById(R.id.btntoday);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class ActivityWeb extends Activity {
                 wv.loadUrl(url);
             }
         });
-        btnOld = (Button)findViewById(R.id.btnold);
+        btnOld = findViewById(R.id.btnold);
         btnOld.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class ActivityWeb extends Activity {
                 wv.loadUrl(url);
             }
         });
-        mySwipeRefreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.swipeContainer);
+        mySwipeRefreshLayout = findViewById(R.id.swipeContainer);
         mySwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override

@@ -354,11 +354,11 @@ public class ActivityMain extends AppCompatActivity
             }
 
         } else if (id == R.id.twittershare) {
-            Intent i = new Intent("android.intent.action.VIEW");
+            Intent i = new Intent(Intent.ACTION_VIEW);
             // Uri.encode escapes the whole message, including the link's ':', '/', '?' and '=', so
             // it stays one "text" query parameter.
-            String streamURL = "https://twitter.com/intent/tweet?text=" + Uri.encode("Wow I use this program and I have success. https://play.google.com/store/apps/details?id=com.selrito.free");
-            i.setData(Uri.parse(streamURL));
+            String tweetURL = "https://twitter.com/intent/tweet?text=" + Uri.encode("Wow I use this program and I have success. https://play.google.com/store/apps/details?id=com.selrito.free");
+            i.setData(Uri.parse(tweetURL));
             startActivity(i);
         } else if (id == R.id.todaytips) {
             counter++;

@@ -44,9 +44,6 @@ public class ActivityWeb extends Activity {
         counter = getIntent().getExtras().getInt("counter");
         url = "http://www.tips-site.example/";
         ll=findViewById(R.id.ll);
-        if(comeFrom.equals("3")){
-
-        }
         // Maps "loc" to a page name. Any other value, "PrivacyPolicy" included, gets the privacy
         // page and hides ll.
         if(comeFrom.equals("Today")){
